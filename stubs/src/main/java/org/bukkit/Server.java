@@ -1,6 +1,7 @@
 // Stand-in for a Bukkit server, which no registry serves: it loads a plug-in from its plugin.yml,
 // enables it, passes it events and typed commands, and disables it. Run as a program, its console
-// loads a plug-in jar and plays the player actions read from standard input, one a line.
+// loads a plug-in jar and plays the player actions and console commands read from standard input,
+// one a line.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryAction;
@@ -85,17 +87,20 @@ public class Server {
 		return found;
 	}
 
-	/** Runs a command line typed by a player; when the command returns false, sends its usage. */
-	public void dispatch(Player player, String line) {
+	/**
+	 * Runs a command line typed by a player or the console; when the command returns false, sends
+	 * its usage.
+	 */
+	public void dispatch(CommandSender sender, String line) {
 		String[] words = line.trim().split(" +");
 		Registered registered = commands.get(words[0].toLowerCase());
 		if (registered == null) {
-			player.sendMessage("Unknown command: " + words[0]);
+			sender.sendMessage("Unknown command: " + words[0]);
 			return;
 		}
 		try {
-			if (!registered.plugin.onCommand(player, registered.command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
-				player.sendMessage(registered.command.getUsage());
+			if (!registered.plugin.onCommand(sender, registered.command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+				sender.sendMessage(registered.command.getUsage());
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
@@ -113,9 +118,13 @@ public class Server {
 				server.join(words[1]);
 				continue;
 			}
+			if (words[0].startsWith("/")) {
+				server.dispatch(message -> System.out.println("[console] " + message), line.trim().substring(1));
+				continue;
+			}
 			Player player = server.players.get(words[0]);
 			if (player == null || words.length < 2) {
-				System.out.println("? no such player or action; lines: join NAME, NAME hold MATERIAL, NAME /tag ARGS, NAME drop, NAME pickup, NAME place, NAME shift");
+				System.out.println("? no such player or action; lines: join NAME, /tag ARGS, NAME hold MATERIAL, NAME /tag ARGS, NAME drop, NAME pickup, NAME place, NAME shift");
 				continue;
 			}
 			ItemStack hand = player.getItemInHand(), air = new ItemStack(Material.AIR);

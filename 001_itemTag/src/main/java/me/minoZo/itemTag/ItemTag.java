@@ -112,7 +112,13 @@ public class ItemTag extends JavaPlugin implements Listener{
 	@Override
 	public boolean onCommand(CommandSender theSender, Command cmd, String commandLabel, String[] args) {
 		
-		// The command assumes it is run by a player.
+		// Only a player holds an item to tag.
+		if(!(theSender instanceof Player)) {
+			
+			theSender.sendMessage("§4[§3ItemTag§4]§3 Only players can tag items!");
+			return false;
+			
+		}
 		Player player = (Player) theSender;
 		
 		if (commandLabel.equalsIgnoreCase("tag")) {
@@ -132,11 +138,8 @@ public class ItemTag extends JavaPlugin implements Listener{
 					if(playerTag != null) {
 						
 						newMeta = itemMeta;
-						player.sendMessage("§4[§3ItemTag§4]§3 The player §4" + args[0] + " §3now owns this item!");
-						player.sendMessage("§4[§3ItemTag§4]§3 To give them this item, do not throw it, put it directly in their inventory!");
 						
-						// An item that already has lore keeps it, even though the ownership
-						// messages above have already been sent.
+						// An item that already has lore keeps it, and no ownership message is sent.
 						if(itemMeta.hasLore()) {
 							
 							return false;
@@ -144,20 +147,23 @@ public class ItemTag extends JavaPlugin implements Listener{
 						}
 						else {
 							
+							player.sendMessage("§4[§3ItemTag§4]§3 The player §4" + args[0] + " §3now owns this item!");
+							player.sendMessage("§4[§3ItemTag§4]§3 To give them this item, do not throw it, put it directly in their inventory!");
+							
 							// The name comes from the online player Bukkit found, so it can differ
 							// in case or length from the typed argument shown in the message
 							// above.
 							newMeta.setLore(Arrays.asList("§4[§3ItemTag§4]§3 " + playerTag.getName()));
 							item.setItemMeta(newMeta);
+							return true;
 							
 						}
 						
 					}else {
 						
 						// When the named player is not online, the raw argument is stored as
-						// typed, and both branches below replace any lore the item already has.
+						// typed, and an item that already has lore keeps it.
 						player.sendMessage("§4[§3ItemTag§4]§3 The player §4" + args[0] + " §3is not online or does not exist!");
-						player.sendMessage("§4[§3ItemTag§4]§3 Ignoring player's status and adding lore anyway...");
 						
 						if(item == null || item.getType() == Material.AIR || item.getType() == null) {
 							
@@ -170,13 +176,14 @@ public class ItemTag extends JavaPlugin implements Listener{
 							
 							if(itemMeta.hasLore()) {
 								
-								newMeta.setLore(Arrays.asList("§4[§3ItemTag§4]§3 " + args[0]));
-								item.setItemMeta(newMeta);
+								return false;
 								
 							}else {
 								
+								player.sendMessage("§4[§3ItemTag§4]§3 Ignoring player's status and adding lore anyway...");
 								newMeta.setLore(Arrays.asList("§4[§3ItemTag§4]§3 " + args[0]));
 								item.setItemMeta(newMeta);
+								return true;
 								
 							}
 							

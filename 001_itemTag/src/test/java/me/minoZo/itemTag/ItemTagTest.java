@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiFunction;
 
@@ -80,21 +81,26 @@ class ItemTagTest {
 		server.dispatch(alex, "tag Steve");
 		assertEquals(List.of(TAG + "Steve"), lore(bare));
 		assertEquals(List.of("old"), lore(owned));
-		assertSaid(alex, "now owns this item!", "put it directly in their inventory!", "/tag <player>",
-				"now owns this item!", "put it directly in their inventory!", "/tag <player>");
+		assertSaid(alex, "now owns this item!", "put it directly in their inventory!", "/tag <player>");
 	}
 
 	@Test
-	void tagWritesAnOfflineNameAsTypedOverAnyLore() {
-		ItemStack owned = stack("old");
+	void tagWritesAnOfflineNameAsTypedOnlyOnStacksWithoutLore() {
+		ItemStack bare = stack(), owned = stack("old");
+		steve.setItemInHand(bare);
+		server.dispatch(steve, "tag Notch");
 		steve.setItemInHand(owned);
 		server.dispatch(steve, "tag Notch");
-		assertEquals(List.of(TAG + "Notch"), lore(owned));
-		assertSaid(steve, "is not online", "adding lore anyway", "/tag <player>");
+		assertEquals(List.of(TAG + "Notch"), lore(bare));
+		assertEquals(List.of("old"), lore(owned));
+		assertSaid(steve, "is not online", "adding lore anyway", "is not online", "/tag <player>");
 	}
 
 	@Test
-	void tagAnswersAnEmptyHandAndAMissingName() {
+	void tagAnswersTheConsoleAnEmptyHandAndAMissingName() {
+		List<String> console = new ArrayList<>();
+		server.dispatch(console::add, "tag Steve");
+		assertEquals(List.of(TAG + "Only players can tag items!", "/tag <player>"), console);
 		server.dispatch(steve, "tag Steve");
 		assertSaid(steve, "You can not tag air!", "/tag <player>");
 		steve.setItemInHand(stack());

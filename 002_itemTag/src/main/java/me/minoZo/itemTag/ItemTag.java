@@ -165,11 +165,15 @@ public class ItemTag extends JavaPlugin implements Listener{
 	}
 	
 	/**
-	 * Every path returns false, which makes Bukkit also send the command's usage text. The cast
-	 * assumes the sender is a player.
+	 * Returns true once an item is tagged; every other path returns false, which makes Bukkit also
+	 * send the command's usage text. Only a player holds an item to tag.
 	 */
 	public boolean onCommand(CommandSender theSender, Command cmd, String commandLabel, String[] args) {
 		
+		if(!(theSender instanceof Player)) {
+			theSender.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.DARK_AQUA + "ItemTag" + ChatColor.DARK_RED + "]" + ChatColor.DARK_AQUA + " Only players can tag items!");
+			return false;
+		}
 		Player player = (Player) theSender;
 		
 		// Compares the typed label, so only "tag" itself is handled here and any other alias falls
@@ -199,26 +203,24 @@ public class ItemTag extends JavaPlugin implements Listener{
 					
 					ItemMeta newMeta = itemMeta;
 					
-					// this part of the command just informs them the item has now been tagged
-					player.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.DARK_AQUA + "ItemTag" + ChatColor.DARK_RED + "]" + ChatColor.DARK_AQUA + " The player " + ChatColor.DARK_RED + args[0] + ChatColor.DARK_AQUA + " now owns this item!");
-					// These messages are sent before the lore check, so they show even when an
-					// already tagged item is left unchanged.
-					player.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.DARK_AQUA + "ItemTag" + ChatColor.DARK_RED + "]" + ChatColor.DARK_AQUA + " To give them this item, do not throw it, put it directly in their inventory!");
-					
 					if(itemMeta.hasLore()) {
 						
 						return false; // item already has lore.
 						
 					}
 					
+					// this part of the command just informs them the item has now been tagged
+					player.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.DARK_AQUA + "ItemTag" + ChatColor.DARK_RED + "]" + ChatColor.DARK_AQUA + " The player " + ChatColor.DARK_RED + args[0] + ChatColor.DARK_AQUA + " now owns this item!");
+					player.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.DARK_AQUA + "ItemTag" + ChatColor.DARK_RED + "]" + ChatColor.DARK_AQUA + " To give them this item, do not throw it, put it directly in their inventory!");
+					
 					// sets the lore
 					newMeta.setLore(Arrays.asList(ChatColor.DARK_RED + "[" + ChatColor.DARK_AQUA + "ItemTag" + ChatColor.DARK_RED + "]" + ChatColor.DARK_AQUA + " " + playerTag.getName()));
 					item.setItemMeta(newMeta);
+					return true;
 					
 				} else {
 					
 					player.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.DARK_AQUA + "ItemTag" + ChatColor.DARK_RED + "]" + ChatColor.DARK_AQUA + " The player " + ChatColor.DARK_RED + args[0] + ChatColor.DARK_AQUA + " is not online or does not exist!");
-					player.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.DARK_AQUA + "ItemTag" + ChatColor.DARK_RED + "]" + ChatColor.DARK_AQUA + " Ignoring player's status and adding lore anyway...");
 					
 					if(item == null || item.getType() == Material.AIR || item.getType() == null) {
 						
@@ -230,17 +232,15 @@ public class ItemTag extends JavaPlugin implements Listener{
 					// This branch writes args[0] exactly as typed.
 					ItemMeta newMeta = itemMeta;
 					
-					// Unlike the online branch, existing lore is replaced here, so both paths end
-					// with the same lore.
+					// As in the online branch, an item that already has lore keeps it.
 					if(itemMeta.hasLore()) {
-						newMeta.setLore(Arrays.asList(ChatColor.DARK_RED + "[" + ChatColor.DARK_AQUA + "ItemTag" + ChatColor.DARK_RED + "]" + ChatColor.DARK_AQUA + " " + args[0]));
-						item.setItemMeta(newMeta);
 						return false;
 					} else {
+						player.sendMessage(ChatColor.DARK_RED + "[" + ChatColor.DARK_AQUA + "ItemTag" + ChatColor.DARK_RED + "]" + ChatColor.DARK_AQUA + " Ignoring player's status and adding lore anyway...");
 						newMeta.setLore(Arrays.asList(ChatColor.DARK_RED + "[" + ChatColor.DARK_AQUA + "ItemTag" + ChatColor.DARK_RED + "]" + ChatColor.DARK_AQUA + " " + args[0]));
 						item.setItemMeta(newMeta);
 					}
-					return false;
+					return true;
 				}	
 				}
 			else {
