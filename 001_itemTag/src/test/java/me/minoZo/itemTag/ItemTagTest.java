@@ -71,29 +71,27 @@ class ItemTagTest {
 		assertTagsOnlyStacksWithoutLore(PlayerDropItemEvent::new);
 	}
 
+	void assertTagWritesOnlyOnStacksWithoutLore(Player player, String name, String written, String... said) {
+		ItemStack bare = stack(), owned = stack("old");
+		player.setItemInHand(bare);
+		server.dispatch(player, "tag " + name);
+		player.setItemInHand(owned);
+		server.dispatch(player, "tag " + name);
+		assertEquals(List.of(TAG + written), lore(bare));
+		assertEquals(List.of("old"), lore(owned));
+		assertSaid(player, said);
+	}
+
 	@Test
 	void tagNamesTheMatchedOnlinePlayerOnlyOnStacksWithoutLore() {
-		Player alex = server.join("Alex");
-		ItemStack bare = stack(), owned = stack("old");
-		alex.setItemInHand(bare);
-		server.dispatch(alex, "tag ste");
-		alex.setItemInHand(owned);
-		server.dispatch(alex, "tag Steve");
-		assertEquals(List.of(TAG + "Steve"), lore(bare));
-		assertEquals(List.of("old"), lore(owned));
-		assertSaid(alex, "now owns this item!", "put it directly in their inventory!", "/tag <player>");
+		assertTagWritesOnlyOnStacksWithoutLore(server.join("Alex"), "ste", "Steve",
+				"now owns this item!", "put it directly in their inventory!", "/tag <player>");
 	}
 
 	@Test
 	void tagWritesAnOfflineNameAsTypedOnlyOnStacksWithoutLore() {
-		ItemStack bare = stack(), owned = stack("old");
-		steve.setItemInHand(bare);
-		server.dispatch(steve, "tag Notch");
-		steve.setItemInHand(owned);
-		server.dispatch(steve, "tag Notch");
-		assertEquals(List.of(TAG + "Notch"), lore(bare));
-		assertEquals(List.of("old"), lore(owned));
-		assertSaid(steve, "is not online", "adding lore anyway", "is not online", "/tag <player>");
+		assertTagWritesOnlyOnStacksWithoutLore(steve, "Notch", "Notch",
+				"is not online", "adding lore anyway", "is not online", "/tag <player>");
 	}
 
 	@Test
